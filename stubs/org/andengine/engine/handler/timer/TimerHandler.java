@@ -3,8 +3,8 @@ package org.andengine.engine.handler.timer;
 import org.andengine.engine.handler.IUpdateHandler;
 
 /**
- * Stand-in for AndEngine's TimerHandler: calls back once for each interval that has elapsed, or
- * only once when it does not reset.
+ * Stand-in for AndEngine's TimerHandler: calls back, at most once a tick, each time its interval
+ * has elapsed; only once when it does not reset.
  */
 public class TimerHandler implements IUpdateHandler {
     private final float mTimerSeconds;
@@ -22,7 +22,7 @@ public class TimerHandler implements IUpdateHandler {
     @Override
     public void onUpdate(final float pSecondsElapsed) {
         this.mTimerSecondsElapsed += pSecondsElapsed;
-        while (!this.mTimerCallbackTriggered && this.mTimerSecondsElapsed >= this.mTimerSeconds) {
+        if (!this.mTimerCallbackTriggered && this.mTimerSecondsElapsed >= this.mTimerSeconds) {
             this.mTimerSecondsElapsed -= this.mTimerSeconds;
             this.mTimerCallbackTriggered = !this.mAutoReset;
             this.mTimerCallback.onTimePassed(this);
