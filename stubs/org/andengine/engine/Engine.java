@@ -81,11 +81,11 @@ public class Engine implements Runnable, View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
-        if (this.mScene == null) {
-            return false;
+        if (this.mScene != null) {
+            final float x = pMotionEvent.getX() * this.getCamera().getWidth() / pView.getWidth();
+            final float y = pMotionEvent.getY() * this.getCamera().getHeight() / pView.getHeight();
+            this.mScene.onSceneTouchEvent(TouchEvent.obtain(x, y, pMotionEvent.getActionMasked(), pMotionEvent.getPointerId(0), pMotionEvent));
         }
-        final float x = pMotionEvent.getX() * this.getCamera().getWidth() / pView.getWidth();
-        final float y = pMotionEvent.getY() * this.getCamera().getHeight() / pView.getHeight();
-        return this.mScene.onSceneTouchEvent(TouchEvent.obtain(x, y, pMotionEvent.getActionMasked(), pMotionEvent.getPointerId(0), pMotionEvent));
+        return true;
     }
 }
