@@ -51,13 +51,18 @@ public class GameTest {
         return sprites.get(sprites.size() - 1);
     }
 
-    static String score(Scene scene) {
+    static List<String> texts(Scene scene) {
+        List<String> texts = new ArrayList<String>();
         for (int i = 0; i < scene.getChildCount(); i++) {
             if (scene.getChildByIndex(i) instanceof Text) {
-                return ((Text) scene.getChildByIndex(i)).getText().toString();
+                texts.add(((Text) scene.getChildByIndex(i)).getText().toString());
             }
         }
-        return null;
+        return texts;
+    }
+
+    static String score(Scene scene) {
+        return texts(scene).get(0);
     }
 
     /** The hook's x at which the bait, cast now, meets this fish. */

@@ -11,6 +11,7 @@ import static sample.example.com.samplegame.GameTest.castAtFish;
 import static sample.example.com.samplegame.GameTest.last;
 import static sample.example.com.samplegame.GameTest.play;
 import static sample.example.com.samplegame.GameTest.sprites;
+import static sample.example.com.samplegame.GameTest.texts;
 import static sample.example.com.samplegame.MainActivityTest.back;
 import static sample.example.com.samplegame.MainActivityTest.idle;
 import static sample.example.com.samplegame.MainActivityTest.start;
@@ -18,12 +19,10 @@ import static sample.example.com.samplegame.MainActivityTest.tap;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,16 +39,6 @@ public class MenuTest {
             n += scene.getChildByIndex(i) instanceof Rectangle ? 1 : 0;
         }
         return n;
-    }
-
-    static List<String> texts(Scene scene) {
-        List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < scene.getChildCount(); i++) {
-            if (scene.getChildByIndex(i) instanceof Text) {
-                texts.add(((Text) scene.getChildByIndex(i)).getText().toString());
-            }
-        }
-        return texts;
     }
 
     static void assertShares(MainActivity activity, String count) {
