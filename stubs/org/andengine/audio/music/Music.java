@@ -13,6 +13,14 @@ public class Music {
         this.mPlaying = false;
     }
 
+    public void pause() {
+        this.mPlaying = false;
+    }
+
+    public void resume() {
+        this.mPlaying = true;
+    }
+
     public boolean isPlaying() {
         return this.mPlaying;
     }

@@ -150,8 +150,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                         spriteOutOfBoundsArray.add(((Sprite) getChildByIndex(i)));
                     }
                     // A catch is only possible while the hook is still descending and nothing has
-                    // been caught on this cast. A rising hook passes through fish.
-                    if (!isFishingFlag && direction == 1 && ((Sprite) getChildByIndex(i)).collidesWith(cakehook)) {
+                    // been caught on this cast. A rising hook passes through fish, and every hook
+                    // passes through a hidden fish that was caught before.
+                    if (!isFishingFlag && direction == 1 && getChildByIndex(i).getAlpha() != 0 && ((Sprite) getChildByIndex(i)).collidesWith(cakehook)) {
                         float childX =  getChildByIndex(i).getX(); float distanceBetweenCenterXOfCakehookAndYukkuri = Math.abs(childX + ((Sprite) getChildByIndex(i)).getWidth()/2f - (cakehook.getX() + cakehook.getWidth()/2f));
                         float childY =  getChildByIndex(i).getY(); float distanceBetweenCenterYOfCakehookAndYukkuri = Math.abs(childY + ((Sprite) getChildByIndex(i)).getHeight()/2f - (cakehook.getY() + cakehook.getHeight()));
                         // The bounding boxes must overlap by more than 50 px horizontally, and the
@@ -173,6 +174,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
             for (Sprite sp: spriteOutOfBoundsArray) {
                 sp.detachSelf();
             }
+            spriteOutOfBoundsArray.clear();
             if (isHookFalling) {
                 if (direction == 1) {
                     cakehook.setY(cakehook.getY() + fallSpeed);
@@ -207,7 +209,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                             // isHookPulling marks the cast as finished, so the next valid tap
                             // calls setNewhook before casting.
                             isHookPulling = true;
-                            isTouchEnabled = true;
+                            isTouchEnabled = !isPaused;
                             // Returning skips sortChildren and the game-over check for this tick;
                             // they run again on the next tick.
                             return;
@@ -289,7 +291,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                             countFailure++;
                             isHookFalling = false;
                             isHookPulling = true;
-                            isTouchEnabled = true;
+                            isTouchEnabled = !isPaused;
                             return;
                         }
 
@@ -549,7 +551,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                         });
 
                         isPaused = false;
-                        isTouchEnabled = true;
+                        isTouchEnabled = !isHookFalling;
+                        sea.resume();
                     } else {
                         if (!isPaused) {
                             showMenu();
@@ -697,8 +700,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
         attachChild(yukkurihook);
     }
     /**
-     * Handles the four pause-menu buttons. The music is stopped before leaving the scene or
-     * opening another app.
+     * Handles the four pause-menu buttons. The music is stopped before leaving the scene and paused
+     * while another app is open, until the pause menu is closed.
      */
     @Override
     public void onClick(final ButtonSprite pButtonSprite, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -709,7 +712,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                 getBaseActivity().backToInitial();
                 break;
             case MENU_TWEET:
-                sea.stop();
+                sea.pause();
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 // The shared text reports the catch count of the current game.
@@ -717,7 +720,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                 getBaseActivity().startActivity(sendIntent);
                 break;
             case MENU_FEEDBACK:
-                sea.stop();
+                sea.pause();
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.yukkurifishing");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 getBaseActivity().startActivity(intent);

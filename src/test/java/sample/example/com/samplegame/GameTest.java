@@ -181,6 +181,39 @@ public class GameTest {
     }
 
     @Test
+    public void caughtFishHiddenOnTheLineIsNotCaughtAgain() {
+        MainActivity activity = start();
+        MainScene scene = play(activity, 1);
+        for (int tries = 0; tries < 30; tries++) {
+            castAtFish(activity, scene, 1);
+            awaitCatch(scene);
+            for (Sprite caught : sprites(scene, 120, 80)) {
+                float x = meetingX(caught);
+                if (caught.getAlpha() == 0 && x >= 0 && x < 480) {
+                    int count = MainScene.countYukkuri, failures = MainScene.countFailure;
+                    List<Sprite> shown = new ArrayList<Sprite>();
+                    tap(activity, x, 400);
+                    for (int i = 0; i < 200 && MainScene.countFailure == failures && MainScene.countYukkuri == count; i++) {
+                        for (Sprite fish : sprites(scene, 120, 80)) {
+                            if (fish.getAlpha() == 1) {
+                                shown.add(fish);
+                            }
+                        }
+                        idle(0.05);
+                    }
+                    boolean shownFishCaught = false;
+                    for (Sprite fish : shown) {
+                        shownFishCaught |= fish.getAlpha() == 0;
+                    }
+                    assertEquals(MainScene.countYukkuri > count, shownFishCaught);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no caught fish to cast at");
+    }
+
+    @Test
     public void missShowsJunkOrBareHookAndCostsOneUnitOfTheHighestDigit() {
         MainActivity activity = start();
         MainScene scene = play(activity, 1);

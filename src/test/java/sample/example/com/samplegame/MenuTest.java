@@ -70,7 +70,19 @@ public class MenuTest {
         assertEquals(0, overlays(scene));
         tap(activity, 240, 680);
         idle(0.5);
-        assertTrue(last(sprites(scene, 100, 800)).getY() > -800);
+        float y = last(sprites(scene, 100, 800)).getY();
+        assertTrue(y > -800);
+
+        back(activity);
+        back(activity);
+        tap(activity, 240, 680);
+        assertTrue(last(sprites(scene, 100, 800)).getY() > y);
+        back(activity);
+        idle(4);
+        y = last(sprites(scene, 100, 800)).getY();
+        tap(activity, 240, 680);
+        idle(0.5);
+        assertEquals(y, last(sprites(scene, 100, 800)).getY(), 0);
         assertFalse(activity.isFinishing());
     }
 
