@@ -113,7 +113,7 @@ public class SelectScene extends KeyListenScene implements ButtonSprite.OnClickL
             case CAKE:
                 // isFeed is set before MainScene is constructed, so the new scene can already read
                 // the choice.
-                isFeed =1;
+                isFeed = CAKE;
                 KeyListenScene scene1 = new MainScene(getBaseActivity());
                 // The new scene is made current on the engine and then appended to the activity's
                 // scene list. Each tap builds a new MainScene.
@@ -122,14 +122,14 @@ public class SelectScene extends KeyListenScene implements ButtonSprite.OnClickL
                 break;
             //パイのタグ
             case PIE:
-                isFeed =2;
+                isFeed = PIE;
                 KeyListenScene scene2 = new MainScene(getBaseActivity());
                 getBaseActivity().getEngine().setScene(scene2);
                 getBaseActivity().appendScene(scene2);
                 break;
             //ドーナツのタグ
             case DONUTS:
-                isFeed =3;
+                isFeed = DONUTS;
                 KeyListenScene scene3 = new MainScene(getBaseActivity());
                 getBaseActivity().getEngine().setScene(scene3);
                 getBaseActivity().appendScene(scene3);
