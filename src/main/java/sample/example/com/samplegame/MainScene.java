@@ -37,7 +37,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
     // ===========================================================
     // Constants
     // ===========================================================
-    private static final int MENU_MENU = 1; private static final int MENU_TWEET = 2; private static final int MENU_FEEDBACK = 3; private static final int MENU_END = 4;
+    private static final int MENU_TITLE = 1; private static final int MENU_TWEET = 2; private static final int MENU_FEEDBACK = 3; private static final int MENU_END = 4;
     /**
      * These tags mark fish sprites among the scene's children, and each value selects the speed,
      * catch sprite and score.
@@ -581,14 +581,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
         try {
             // [title]ボタン
-            ButtonSprite btnMenu = getBaseActivity().getResourceUtil().getButtonSprite("menu_btn_title.png", "menu_btn_title_p.png");
-            placeToCenterX(btnMenu, 200);
-            btnMenu.setTag(MENU_MENU);
-            btnMenu.setOnClickListener(this);
+            ButtonSprite btnTitle = getBaseActivity().getResourceUtil().getButtonSprite("menu_btn_title.png", "menu_btn_title_p.png");
+            placeToCenterX(btnTitle, 200);
+            btnTitle.setTag(MENU_TITLE);
+            btnTitle.setOnClickListener(this);
             // The buttons are children of pauseBg, so one detach removes them all, but each still
             // has to be registered with the scene to receive touches.
-            pauseBg.attachChild(btnMenu);
-            registerTouchArea(btnMenu);
+            pauseBg.attachChild(btnTitle);
+            registerTouchArea(btnTitle);
 
             // [tweet]ボタン
             final ButtonSprite btnTweet = getBaseActivity().getResourceUtil().getButtonSprite("menu_btn_tweet.png", "menu_btn_tweet_p.png");
@@ -707,7 +707,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
     public void onClick(final ButtonSprite pButtonSprite, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
         btnPressedSound.play();
         switch (pButtonSprite.getTag()) {
-            case MENU_MENU:
+            case MENU_TITLE:
                 sea.stop();
                 getBaseActivity().backToInitial();
                 break;
