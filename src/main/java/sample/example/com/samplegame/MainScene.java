@@ -145,16 +145,15 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                     }
                     // Sprites whose right edge has passed x = 0 are only collected here. Detaching
                     // them inside this index loop would shift the remaining children and skip one.
-                    float childLeft = getChildByIndex(i).getX();
-                    if (((Sprite) getChildByIndex(i)).getWidth() + childLeft < 0) {
+                    if (((Sprite) getChildByIndex(i)).getWidth() + getChildByIndex(i).getX() < 0) {
                         spriteOutOfBoundsArray.add(((Sprite) getChildByIndex(i)));
                     }
                     // A catch is only possible while the hook is still descending and nothing has
                     // been caught on this cast. A rising hook passes through fish, and every hook
                     // passes through a hidden fish that was caught before.
                     if (!isFishingFlag && direction == 1 && getChildByIndex(i).getAlpha() != 0 && ((Sprite) getChildByIndex(i)).collidesWith(cakehook)) {
-                        float childX =  getChildByIndex(i).getX(); float distanceBetweenCenterXOfCakehookAndYukkuri = Math.abs(childX + ((Sprite) getChildByIndex(i)).getWidth()/2f - (cakehook.getX() + cakehook.getWidth()/2f));
-                        float childY =  getChildByIndex(i).getY(); float distanceBetweenCenterYOfCakehookAndYukkuri = Math.abs(childY + ((Sprite) getChildByIndex(i)).getHeight()/2f - (cakehook.getY() + cakehook.getHeight()));
+                        float distanceBetweenCenterXOfCakehookAndYukkuri = Math.abs(getChildByIndex(i).getX() + ((Sprite) getChildByIndex(i)).getWidth()/2f - (cakehook.getX() + cakehook.getWidth()/2f));
+                        float distanceBetweenCenterYOfCakehookAndYukkuri = Math.abs(getChildByIndex(i).getY() + ((Sprite) getChildByIndex(i)).getHeight()/2f - (cakehook.getY() + cakehook.getHeight()));
                         // The bounding boxes must overlap by more than 50 px horizontally, and the
                         // fish's centre must lie within half its height plus 32 px of the hook's
                         // bottom edge. Example: a 100 px hook and a 120 px fish count only when
@@ -628,7 +627,6 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
     public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent) {
         // Only a press inside the water band between y 150 and 720, which contains all four lanes,
         // starts a cast, and only when no cast is in progress.
-        pSceneTouchEvent.getX();
         float touchY = pSceneTouchEvent.getY();
         if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN && isTouchEnabled && touchY >150 && touchY< 720) {
 
